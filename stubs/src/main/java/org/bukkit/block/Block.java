@@ -1,0 +1,17 @@
+// Stand-in of the Minecraft server's API: one block of a world.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class Block {
+
+    private Material type = Material.AIR;
+
+    public Material getType() {
+        return type;
+    }
+
+    public void setType(Material type) {
+        this.type = type;
+    }
+}

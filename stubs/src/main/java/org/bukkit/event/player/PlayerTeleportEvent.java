@@ -1,0 +1,47 @@
+// Stand-in of the Minecraft server's API: a player is about to be teleported.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+public class PlayerTeleportEvent extends Event implements Cancellable {
+
+    public enum TeleportCause {
+        ENDER_PEARL, COMMAND, PLUGIN, NETHER_PORTAL, END_PORTAL, SPECTATE, END_GATEWAY,
+        CHORUS_FRUIT, DISMOUNT, EXIT_BED, UNKNOWN
+    }
+
+    private final Player player;
+    private final Location from;
+    private Location to;
+    private final TeleportCause cause;
+
+    public PlayerTeleportEvent(Player player, Location from, Location to, TeleportCause cause) {
+        this.player = player;
+        this.from = from;
+        this.to = to;
+        this.cause = cause;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Location getFrom() {
+        return from;
+    }
+
+    public Location getTo() {
+        return to;
+    }
+
+    public void setTo(Location to) {
+        this.to = to;
+    }
+
+    public TeleportCause getCause() {
+        return cause;
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in of the Minecraft server's API: a stack of items.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+
+    private final Material type;
+    int amount;
+
+    public ItemStack(Material type) {
+        this(type, 1);
+    }
+
+    public ItemStack(Material type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    @Override
+    public String toString() {
+        return amount + " " + type;
+    }
+}
