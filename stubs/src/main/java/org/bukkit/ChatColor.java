@@ -1,20 +1,15 @@
 // Stand-in of the Minecraft server's API: chat colour codes.
 package org.bukkit;
 
-public final class ChatColor {
+import java.util.regex.Pattern;
 
-    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRrXx";
+public final class ChatColor {
 
     private ChatColor() {}
 
+    /** Turns the alternate character before a colour or format code into the section sign. */
     public static String translateAlternateColorCodes(char altColorChar, String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i + 1 < chars.length; i++) {
-            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0) {
-                chars[i] = '\u00a7';
-                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
-            }
-        }
-        return new String(chars);
+        return Pattern.compile(Pattern.quote(String.valueOf(altColorChar)) + "([0-9a-fk-orx])", Pattern.CASE_INSENSITIVE)
+                .matcher(text).replaceAll(m -> "\u00a7" + m.group(1).toLowerCase());
     }
 }

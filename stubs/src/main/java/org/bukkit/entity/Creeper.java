@@ -7,6 +7,7 @@ public class Creeper extends LivingEntity {
 
     private boolean powered;
     private LivingEntity target;
+    private int explosionRadius = 3;
 
     public Creeper(Location at) {
         super(at);
@@ -31,6 +32,11 @@ public class Creeper extends LivingEntity {
     }
 
     public void setExplosionRadius(int radius) {
+        explosionRadius = radius;
         show("explosion radius " + radius);
+    }
+
+    public int getExplosionRadius() {
+        return explosionRadius;
     }
 }

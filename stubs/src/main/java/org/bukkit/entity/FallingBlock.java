@@ -13,15 +13,16 @@ public class FallingBlock extends Entity {
         this.data = data;
     }
 
-    public BlockData getBlockData() {
-        return data;
-    }
-
     public void setDropItem(boolean drop) {
         show("drops an item " + drop);
     }
 
     public void setHurtEntities(boolean hurt) {
         show("hurts entities " + hurt);
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + " (" + data + ")";
     }
 }

@@ -12,6 +12,7 @@ public class LivingEntity extends Entity {
 
     private double health = 20;
     private int fireTicks;
+    private boolean ai = true;
     private final List<PotionEffect> effects = new ArrayList<>();
 
     public LivingEntity(Location at) {
@@ -51,6 +52,11 @@ public class LivingEntity extends Entity {
     }
 
     public void setAI(boolean ai) {
+        this.ai = ai;
         show("AI " + (ai ? "on" : "off"));
+    }
+
+    public boolean hasAI() {
+        return ai;
     }
 }

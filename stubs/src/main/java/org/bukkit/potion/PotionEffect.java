@@ -13,18 +13,6 @@ public class PotionEffect {
         this.amplifier = amplifier;
     }
 
-    public PotionEffectType getType() {
-        return type;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     @Override
     public String toString() {
         return type + " for " + duration + " ticks, amplifier " + amplifier;
