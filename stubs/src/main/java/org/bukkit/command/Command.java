@@ -1,15 +1,5 @@
-// Stand-in of the Minecraft server's API: a named command.
+// Stand-in of the Minecraft server's API: a command.
 package org.bukkit.command;
 
 public class Command {
-
-    private final String name;
-
-    protected Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -11,10 +11,6 @@ public class BlockData {
         this.material = material;
     }
 
-    public Material getMaterial() {
-        return material;
-    }
-
     @Override
     public String toString() {
         return material.name();

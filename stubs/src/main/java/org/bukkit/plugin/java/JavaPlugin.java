@@ -39,7 +39,7 @@ public class JavaPlugin implements Plugin {
         this.logger = Logger.getLogger(name);
         if (description.get("commands") instanceof Map<?, ?> declared) {
             for (Object command : declared.keySet()) {
-                commands.put(command.toString(), new PluginCommand(command.toString()));
+                commands.put(command.toString(), new PluginCommand());
             }
         }
     }
