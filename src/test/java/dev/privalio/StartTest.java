@@ -16,7 +16,6 @@ import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.FallingBlock;
 import org.bukkit.entity.Firework;
-import org.bukkit.entity.Player;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.Event;
 import org.bukkit.event.entity.EntityChangeBlockEvent;
@@ -42,7 +41,7 @@ class StartTest extends PluginTest {
 
     @Test
     void statsSurviveARestartHighestFirst() {
-        Player alex = server.join("Alex", false);
+        server.join("Alex", false);
         test("drunk");
         as(steve, "privalio test drunk Alex");
         test("drunk");
@@ -50,7 +49,8 @@ class StartTest extends PluginTest {
         start();
         assertEquals(2, plugin.stats().get(steve));
         List<Stats.Entry> top = plugin.stats().top(5);
-        assertEquals("Steve 2, Alex 1", top.get(0).name + " " + top.get(0).count + ", " + top.get(1).name + " " + top.get(1).count);
+        assertEquals("Steve 2, Alex 1",
+                top.get(0).name + " " + top.get(0).count + ", " + top.get(1).name + " " + top.get(1).count);
     }
 
     <T extends Event> T call(T event) {
