@@ -107,8 +107,8 @@ public final class PrivaLioCommand implements CommandExecutor, TabCompleter {
             msg.send(sender, "chance-invalid");
             return;
         }
-        // Values below 0 or above 100 are rejected with a message rather than silently clamped.
-        if (value < 0 || value > 100) {
+        // Values below 0 or above 100, and NaN, are rejected with a message rather than silently clamped.
+        if (Double.isNaN(value) || value < 0 || value > 100) {
             msg.send(sender, "chance-invalid");
             return;
         }

@@ -80,11 +80,11 @@ class CommandTest extends PluginTest {
         as(steve, "privalio chance 12,5");
         assertTrue(got(steve, "now §b15%"));
         assertEquals(12.5, onDisk("config.yml").getDouble("chance", 0));
-        for (String bad : List.of("abc", "-1", "100.5")) {
+        for (String bad : List.of("abc", "-1", "100.5", "NaN")) {
             as(steve, "privalio chance " + bad);
         }
         as(steve, "privalio chance");
-        assertEquals(3, count(steve, "must be a number from 0 to 100"));
+        assertEquals(4, count(steve, "must be a number from 0 to 100"));
         assertTrue(got(steve, "The trip chance is §b12.5%"));
     }
 
