@@ -20,7 +20,7 @@ import org.bukkit.event.player.PlayerTeleportEvent;
 public final class TeleportListener implements Listener {
 
     /** Wait this long after arrival before an event fires, so it lands on the player. */
-    private static final long ARRIVAL_DELAY_TICKS = 2L;
+    public static final long ARRIVAL_DELAY_TICKS = 2L;
 
     private final PrivaLioPlugin plugin;
     private final Map<UUID, Long> lastTrigger = new HashMap<>();

@@ -1,6 +1,7 @@
 package dev.privalio.events;
 
 import dev.privalio.PrivaLioPlugin;
+import dev.privalio.TeleportListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -162,7 +163,7 @@ public final class EventRegistry {
         // Uses the same two-tick arrival delay as TeleportListener.
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
             if (player.isOnline()) fire(event, player);
-        }, 2L);
+        }, TeleportListener.ARRIVAL_DELAY_TICKS);
         return true;
     }
 }
