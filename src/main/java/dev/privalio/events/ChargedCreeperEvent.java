@@ -27,7 +27,7 @@ public final class ChargedCreeperEvent extends AbstractEvent {
         creeper.setTarget(player);
         // The config level is 1-based, so level 2 gives amplifier 1, and 0 or less gives amplifier
         // 0.
-        int speed = Math.max(0, opt("speed-level", 2) - 1); // config level is 1-based
+        int speed = Math.max(0, opt("speed-level", 2) - 1);
         Compat.effect(creeper, 60, speed, "SPEED");
         Compat.sound(spot, "entity.creeper.primed", 1f, 0.8f);
     }
