@@ -32,10 +32,10 @@ public interface PrivaLioEvent {
     }
 
     /**
-     * Ticks to wait before the event fires. Defaults to 0.
+     * Ticks to wait before the event is announced. Defaults to 0.
      */
     default long announceDelayTicks() {
-        // The default fires without waiting.
+        // The default announces without waiting.
         return 0L;
     }
 
